@@ -1,0 +1,5 @@
+package com.ixdaro.sdk.user;
+
+public interface ILoginCallback {
+	void LoginCallback(LoginResult result,final UserInfo loginedUser);
+}

@@ -1,0 +1,5 @@
+package com.ixdaro.sdk.user;
+
+public interface ILogoutCallback {
+	void logout(LogoutResult result);
+}

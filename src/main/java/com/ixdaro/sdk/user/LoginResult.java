@@ -1,0 +1,7 @@
+package com.ixdaro.sdk.user;
+
+public enum LoginResult {
+	SUCCUSS,
+	CANCEL,
+	FAIL
+}
