@@ -52,7 +52,7 @@ public class XiaoxiSdk {
 	}
 
 	public static UserInfo getLoginedUser(){
-		return UserManager.getInstance().getUserInfo();
+		return UserManager.getInstance().getLoginedUser();
 	}
 	
 	private XiaoxiSdk() {

@@ -3,6 +3,7 @@ package com.ixdaro.sdk.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -25,6 +26,20 @@ public class BaseActivity extends Activity {
 	boolean isRoot;
 
 	Dialog loadingDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		getUserManager().pages.add(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		getUserManager().pages.remove(this);
+		super.onDestroy();
+	}
 
 	void initTitleBar()
 	{

@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import util.ResourceLookup;
+
 /**
  * 用户中心活动
  */
@@ -21,7 +23,7 @@ public class UserCenterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(ResourceLookup.getLayout(this, "xiaoxisdk_activity_user_center"));
+		setContentView(ResourceLookup.getLayoutId(this, "xiaoxisdk_activity_user_center"));
 		initTitleBar();
 		
 		GridView menuGrid = (GridView) findViewById(ResourceLookup.getId(this, "user_center_gird"));
@@ -30,7 +32,7 @@ public class UserCenterActivity extends BaseActivity {
 		// never bound to a view.
 		String[] from ={"image","text"};
         int[] to = { ResourceLookup.getId(this, "user_center_gird_item_image"), ResourceLookup.getId(this, "user_center_gird_item_text")};
-        SimpleAdapter adapter = new SimpleAdapter(this, buildMenuItems(), ResourceLookup.getLayout(this, "xiaoxisdk_user_center_gird_item"), from, to);
+        SimpleAdapter adapter = new SimpleAdapter(this, buildMenuItems(), ResourceLookup.getLayoutId(this, "xiaoxisdk_user_center_gird_item"), from, to);
         menuGrid.setAdapter(adapter);
         menuGrid.setOnItemClickListener(new MenuItemClickListener(this, adapter));
         

@@ -1,0 +1,6 @@
+package com.ixdaro.sdk.user;
+
+public enum LoginType {
+	Login,
+	Bind
+}
