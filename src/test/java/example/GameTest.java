@@ -100,16 +100,20 @@ public abstract class GameTest {
 		await(() -> game.user != null);
 	}
 
+	/** Fills the register page and taps its button. */
+	public static void fillRegister(Activity page, String name, String password, String password2) {
+		type(page, "xiaoxisdk_register_username_edit_text", name);
+		type(page, "xiaoxisdk_register_password_edit_text", password);
+		type(page, "xiaoxisdk_register_password2_edit_text", password2);
+		page.findViewById(ResourceLookup.getId(page, "xiaoxisdk_register_login_button")).performClick();
+	}
+
 	/** Registers an account through the SDK's pages and logs it out again. */
 	protected void register(String name, String password) throws Exception {
 		game.login();
 		tap(open(LoginSelectActivity.class), "账号登录");
 		tap(open(AccountLoginActivity.class), "注册账号");
-		Activity page = open(AccountRegisterActivity.class);
-		type(page, "xiaoxisdk_register_username_edit_text", name);
-		type(page, "xiaoxisdk_register_password_edit_text", password);
-		type(page, "xiaoxisdk_register_password2_edit_text", password);
-		tap(page, "注 册 并 登 录");
+		fillRegister(open(AccountRegisterActivity.class), name, password, password);
 		await(() -> game.user != null);
 		game.logout();
 		game.user = null;

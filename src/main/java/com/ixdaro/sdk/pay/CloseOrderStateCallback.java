@@ -4,7 +4,7 @@ package com.ixdaro.sdk.pay;
  * Close: a paid order ends the payment; an unpaid one leaves the QR page for the pay type list.
  */
 public class CloseOrderStateCallback implements OrderStateCallback {
-	private final QRCodePayActivity page;
+	final QRCodePayActivity page;
 
 	public CloseOrderStateCallback(QRCodePayActivity page) {
 		this.page = page;
@@ -15,7 +15,11 @@ public class CloseOrderStateCallback implements OrderStateCallback {
 		if (paid) {
 			QRCodePayActivity.callback.onOrderState(page, true);
 		} else {
-			page.finish();
+			unpaid();
 		}
+	}
+
+	void unpaid() {
+		page.finish();
 	}
 }

@@ -1,21 +1,13 @@
 package com.ixdaro.sdk.pay;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.ixdaro.sdk.user.EmbedWebViewClient;
 
 /**
  * Keeps the QR page's links inside its web view.
  */
-public class QRCodeWebViewClient extends WebViewClient {
-	private final QRCodePayActivity page;
+public class QRCodeWebViewClient extends EmbedWebViewClient {
 
 	public QRCodeWebViewClient(QRCodePayActivity page) {
-		this.page = page;
-	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
-		return true;
+		super(page);
 	}
 }

@@ -1,15 +1,16 @@
 package com.ixdaro.sdk.user;
 
+import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps the links that the page follows inside the web view.
+ * Keeps the links that a page follows inside its web view.
  */
 public class EmbedWebViewClient extends WebViewClient {
-	private final EmbedWebviewActivity activity;
+	private final Activity activity;
 
-	public EmbedWebViewClient(EmbedWebviewActivity activity) {
+	public EmbedWebViewClient(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -3,7 +3,7 @@ package com.ixdaro.sdk.user;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -12,39 +12,21 @@ import java.util.List;
 /**
  * One row per saved account; picking one puts its name in the page's field and closes the popup.
  */
-public class SavedUserAdapter extends BaseAdapter implements View.OnClickListener {
-	private final Context context;
-	private final List users;
+public class SavedUserAdapter extends ArrayAdapter implements View.OnClickListener {
 	private final PopupWindow popup;
 	private final SavedLoginActivity activity;
 
 	public SavedUserAdapter(Context context, List users, PopupWindow popup, SavedLoginActivity activity) {
-		this.context = context;
-		this.users = users;
+		super(context, 0, users);
 		this.popup = popup;
 		this.activity = activity;
 	}
 
 	@Override
-	public int getCount() {
-		return users.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return users.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView row = convertView == null ? new TextView(context) : (TextView) convertView;
+		TextView row = convertView == null ? new TextView(getContext()) : (TextView) convertView;
 		row.setPadding(24, 24, 24, 24);
-		row.setText(((SavedUser) users.get(position)).userName);
+		row.setText(((SavedUser) getItem(position)).userName);
 		row.setOnClickListener(this);
 		return row;
 	}

@@ -59,32 +59,19 @@ public class LoginTest extends GameTest {
 
 	@Test
 	public void registerAndLogin() throws Exception {
+		String taken = "reg" + System.nanoTime();
+		register(taken, "pw");
 		game.login();
 		tap(open(LoginSelectActivity.class), "手机登录");
 		tap(open(PhoneLoginActivity.class), "注册账号");
 		AccountRegisterActivity page = open(AccountRegisterActivity.class);
-		String name = "reg" + System.nanoTime();
-		type(page, "xiaoxisdk_register_username_edit_text", name);
-		type(page, "xiaoxisdk_register_password_edit_text", "pw1");
-		type(page, "xiaoxisdk_register_password2_edit_text", "pw2");
-		tap(page, "注 册 并 登 录");
+		fillRegister(page, taken, "pw1", "pw2");
 		assertEquals("两次填写的密码不一致", text(page, "xiaoxisdk_error_text"));
-		type(page, "xiaoxisdk_register_password2_edit_text", "pw1");
-		tap(page, "注 册 并 登 录");
+		fillRegister(page, taken, "pw1", "pw1");
+		await(() -> text(page, "xiaoxisdk_error_text").equals("用户名已存在"));
+		fillRegister(page, taken + "x", "pw1", "pw1");
 		await(() -> game.user != null);
-		assertLoggedIn(name, false, page);
-
-		game.logout();
-		game.login();
-		tap(open(LoginSelectActivity.class), "账号登录");
-		tap(open(AccountLoginActivity.class), "注册账号");
-		AccountRegisterActivity again = open(AccountRegisterActivity.class);
-		type(again, "xiaoxisdk_register_username_edit_text", name);
-		type(again, "xiaoxisdk_register_password_edit_text", "pw1");
-		type(again, "xiaoxisdk_register_password2_edit_text", "pw1");
-		tap(again, "注 册 并 登 录");
-		await(() -> !text(again, "xiaoxisdk_error_text").isEmpty());
-		assertEquals("用户名已存在", text(again, "xiaoxisdk_error_text"));
+		assertLoggedIn(taken + "x", false, page);
 	}
 
 	@Test

@@ -73,10 +73,8 @@ public class UserCenterTest extends GameTest {
 		tap(open(AccountLoginActivity.class), "注册账号");
 		AccountRegisterActivity page = open(AccountRegisterActivity.class);
 		String name = "rb" + System.nanoTime();
-		type(page, "xiaoxisdk_register_username_edit_text", name);
-		type(page, "xiaoxisdk_register_password_edit_text", "pw");
-		type(page, "xiaoxisdk_register_password2_edit_text", "pw");
-		tap(page, "注 册 并 绑 定");
+		assertEquals("注 册 并 绑 定", text(page, "xiaoxisdk_register_login_button"));
+		fillRegister(page, name, "pw", "pw");
 		assertBound(name, page);
 	}
 
