@@ -105,37 +105,23 @@ public class ServerStandIn {
 
 	private JSONObject answer(String action, JSONObject in) throws Refusal, JSONException {
 		switch (action) {
-			case "User/Login": {
-				User user = byName.get(in.optString("username"));
-				if (user == null || !user.password.equals(in.optString("password"))) {
-					throw new Refusal("用户名或密码错误");
-				}
-				return data(user);
-			}
+			case "User/Login":
+				return data(account(in));
 			case "User/Register":
 				return data(create(in.optString("username"), in.optString("password"), false));
 			case "User/RegisterVisitor":
 				return data(create("游客" + (next + 1), Long.toHexString(random.nextLong()), true));
-			case "User/Bind": {
+			case "User/Bind":
 				visitor(in);
-				User user = byName.get(in.optString("username"));
-				if (user == null || !user.password.equals(in.optString("password"))) {
-					throw new Refusal("用户名或密码错误");
-				}
-				return data(user);
-			}
+				return data(account(in));
 			case "User/RegisterAndBind": {
 				User user = visitor(in);
 				String name = in.optString("username");
 				if (byName.containsKey(name)) {
 					throw new Refusal("用户名已存在");
 				}
-				byName.remove(user.name);
-				byName.put(name, user);
-				user.name = name;
 				user.password = in.optString("password");
-				user.visitor = false;
-				return data(user);
+				return data(becomeAccount(user, name));
 			}
 			case "User/ReqPhoneQuickLoginCode": {
 				String code = String.format("%06d", random.nextInt(1000000));
@@ -158,13 +144,9 @@ public class ServerStandIn {
 				if (byPhone.containsKey(phone)) {
 					throw new Refusal("手机号已绑定其他账号");
 				}
-				byName.remove(user.name);
-				byName.put(phone, user);
 				byPhone.put(phone, user);
-				user.name = phone;
 				user.phone = phone;
-				user.visitor = false;
-				return data(user);
+				return data(becomeAccount(user, phone));
 			}
 			case "Order/Create": {
 				if (!byToken.containsKey(in.optString("token"))) {
@@ -200,6 +182,23 @@ public class ServerStandIn {
 		user.token = Long.toHexString(random.nextLong()) + next;
 		byName.put(name, user);
 		byToken.put(user.token, user);
+		return user;
+	}
+
+	private User account(JSONObject in) throws Refusal {
+		User user = byName.get(in.optString("username"));
+		if (user == null || !user.password.equals(in.optString("password"))) {
+			throw new Refusal("用户名或密码错误");
+		}
+		return user;
+	}
+
+	/** A bound visitor keeps its openid and token under its new name. */
+	private User becomeAccount(User user, String name) {
+		byName.remove(user.name);
+		byName.put(name, user);
+		user.name = name;
+		user.visitor = false;
 		return user;
 	}
 

@@ -50,18 +50,21 @@ public class UserManager {
 		BaseActivity.startPage(activity, savedUsers.users.isEmpty() ? LoginSelectActivity.class : SavedLoginActivity.class, true);
 	}
 
-	static UserInfo toUserInfo(JSONObject data) {
-		return new UserInfo(data.optString("username"), data.optString("openid"), data.optString("token"), data.optBoolean("is_visitor"));
-	}
-
 	/**
-	 * The server accepted a login: the account is saved when its password is known.
+	 * Keeps the user the server answered with; the account is saved when its password is known.
 	 */
-	void loginSuccess(JSONObject data, String userName, String password) {
-		loginedUser = toUserInfo(data);
+	private void keepUser(JSONObject data, String userName, String password) {
+		loginedUser = new UserInfo(data.optString("username"), data.optString("openid"), data.optString("token"), data.optBoolean("is_visitor"));
 		if (password != null) {
 			savedUsers.save(userName, password);
 		}
+	}
+
+	/**
+	 * The server accepted a login.
+	 */
+	void loginSuccess(JSONObject data, String userName, String password) {
+		keepUser(data, userName, password);
 		closePages();
 		showFloatBall();
 		loginCallback.LoginCallback(LoginResult.SUCCUSS, loginedUser);
@@ -71,10 +74,7 @@ public class UserManager {
 	 * The server bound the visitor to an account: the user is that account from now on.
 	 */
 	void bindSuccess(JSONObject data, String userName, String password) {
-		loginedUser = toUserInfo(data);
-		if (password != null) {
-			savedUsers.save(userName, password);
-		}
+		keepUser(data, userName, password);
 		BaseActivity.currentLoginType = LoginType.Login;
 		closePages();
 	}
@@ -96,10 +96,7 @@ public class UserManager {
 
 	public void logout(Activity activity, ILogoutCallback callback) {
 		loginedUser = null;
-		if (floatBall != null) {
-			((ViewGroup) floatBall.getParent()).removeView(floatBall);
-			floatBall = null;
-		}
+		removeFloatBall();
 		callback.logout(LogoutResult.SUCCUSS);
 	}
 
@@ -109,10 +106,15 @@ public class UserManager {
 		}
 	}
 
-	private void showFloatBall() {
+	private void removeFloatBall() {
 		if (floatBall != null) {
 			((ViewGroup) floatBall.getParent()).removeView(floatBall);
+			floatBall = null;
 		}
+	}
+
+	private void showFloatBall() {
+		removeFloatBall();
 		int size = (int) (48 * gameActivity.getResources().getDisplayMetrics().density);
 		floatBall = new ImageView(gameActivity);
 		floatBall.setImageResource(ResourceLookup.getDrawable(gameActivity, "xiaoxisdk_icon_126_home"));
