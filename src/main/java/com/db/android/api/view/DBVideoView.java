@@ -219,7 +219,7 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 	}
 
 	private boolean isPaused() {
-		return this.currentState != 4;
+		return this.currentState == 4;
 	}
 
 	private boolean isStartLocked() {
