@@ -11,8 +11,8 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
-		view.currentState = 5;
-		view.targetState = 5;
+		view.currentState = DBVideoView.STATE_PLAYBACK_COMPLETED;
+		view.targetState = DBVideoView.STATE_PLAYBACK_COMPLETED;
 		if (view.userCompletionListener != null) {
 			view.userCompletionListener.onCompletion(mediaPlayer);
 		}

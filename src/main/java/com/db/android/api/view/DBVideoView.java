@@ -2,6 +2,7 @@ package com.db.android.api.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -19,15 +20,15 @@ import com.db.android.api.bitmap.core.BitmapLoader;
 import java.io.IOException;
 
 public class DBVideoView extends SurfaceView implements MediaController.MediaPlayerControl {
-	private static int STATE_ERROR = -1;
-	private static int STATE_IDLE;
-	private static int STATE_PAUSED = 4;
-	private static int STATE_PLAYBACK_COMPLETED = 5;
-	private static int STATE_PLAYING = 3;
-	private static int STATE_PREPARED = 2;
-	private static int STATE_PREPARING = 1;
-	private static int STATE_RESUMING = 7;
-	private static int STATE_SUSPENDED = 6;
+	static final int STATE_ERROR = -1;
+	static final int STATE_IDLE = 0;
+	static final int STATE_PAUSED = 4;
+	static final int STATE_PLAYBACK_COMPLETED = 5;
+	static final int STATE_PLAYING = 3;
+	static final int STATE_PREPARED = 2;
+	static final int STATE_PREPARING = 1;
+	static final int STATE_RESUMING = 7;
+	static final int STATE_SUSPENDED = 6;
 	String TAG;
 	private BitmapLoader bitmapLoader;
 	boolean canPauseFlag;
@@ -66,8 +67,8 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 	public DBVideoView(final Context context) {
 		super(context);
 		this.TAG = "VideoView";
-		this.currentState = 0;
-		this.targetState = 0;
+		this.currentState = STATE_IDLE;
+		this.targetState = STATE_IDLE;
 		this.surfaceHolder = null;
 		this.mediaPlayer = null;
 		this.resumePosition = 0;
@@ -86,8 +87,8 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 	public DBVideoView(final Context context, final AttributeSet set, final int n) {
 		super(context, set, n);
 		this.TAG = "VideoView";
-		this.currentState = 0;
-		this.targetState = 0;
+		this.currentState = STATE_IDLE;
+		this.targetState = STATE_IDLE;
 		this.surfaceHolder = null;
 		this.mediaPlayer = null;
 		this.resumePosition = 0;
@@ -109,8 +110,8 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 		this.setFocusable(true);
 		this.setFocusableInTouchMode(true);
 		this.requestFocus();
-		this.currentState = 0;
-		this.targetState = 0;
+		this.currentState = STATE_IDLE;
+		this.targetState = STATE_IDLE;
 	}
 
 	final void openVideo() {
@@ -120,8 +121,8 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 		if (this.surfaceHolder == null) {
 			// With no surface yet, only the push-buffer surface type is set and the view made
 			// visible; no player is created until surfaceHolder is non-null.
-			this.getHolder().setType(3);
-			this.setVisibility(0);
+			this.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+			this.setVisibility(View.VISIBLE);
 		}
 		else {
 			// ask the music service to pause any other playback
@@ -140,27 +141,27 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 				this.bufferPercentage = 0;
 				this.mediaPlayer.setDataSource(this.mContext, this.videoUri);
 				this.mediaPlayer.setDisplay(this.surfaceHolder);
-				this.mediaPlayer.setAudioStreamType(3);
+				this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				this.mediaPlayer.setScreenOnWhilePlaying(true);
 				this.mediaPlayer.prepareAsync();
 				// prepareAsync returns at once, so the state is PREPARING until the prepared
 				// listener runs; isInPlaybackState stays false meanwhile.
-				this.currentState = DBVideoView.STATE_PREPARING;
+				this.currentState = STATE_PREPARING;
 				this.attachMediaController();
 			}
 			catch (IOException ex) {
 				Log.w(this.TAG, "Unable to open content: " + this.videoUri, (Throwable)ex);
-				this.currentState = -1;
-				this.targetState = -1;
-				// Open failures go through the same error listener as playback errors, with what 1
-				// (MEDIA_ERROR_UNKNOWN) and extra 0.
-				this.errorListener.onError(this.mediaPlayer, 1, 0);
+				this.currentState = STATE_ERROR;
+				this.targetState = STATE_ERROR;
+				// Open failures go through the same error listener as playback errors, with
+				// MEDIA_ERROR_UNKNOWN and extra 0.
+				this.errorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			}
 			catch (IllegalArgumentException ex2) {
 				Log.w(this.TAG, "Unable to open content: " + this.videoUri, (Throwable)ex2);
-				this.currentState = -1;
-				this.targetState = -1;
-				this.errorListener.onError(this.mediaPlayer, 1, 0);
+				this.currentState = STATE_ERROR;
+				this.targetState = STATE_ERROR;
+				this.errorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			}
 		}
 	}
@@ -197,10 +198,10 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 	}
 
 	/**
-	 * True from PREPARED onward; false with no player or in states -1, 0 and 1.
+	 * True from PREPARED onward; false with no player or in the error, idle and preparing states.
 	 */
 	private boolean isInPlaybackState() {
-		return this.mediaPlayer != null && this.currentState != -1 && this.currentState != 0 && this.currentState != 1;
+		return this.mediaPlayer != null && this.currentState != STATE_ERROR && this.currentState != STATE_IDLE && this.currentState != STATE_PREPARING;
 	}
 
 	private boolean toggleScreenMode() {
@@ -219,7 +220,7 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 	}
 
 	private boolean isPaused() {
-		return this.currentState == 4;
+		return this.currentState == STATE_PAUSED;
 	}
 
 	private boolean isStartLocked() {
@@ -249,13 +250,13 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 		final int mode = View.MeasureSpec.getMode(n);
 		final int size = View.MeasureSpec.getSize(n);
 		switch (mode) {
-			case Integer.MIN_VALUE: {
+			case View.MeasureSpec.AT_MOST: {
 				min = Math.min(min, size);
 			}
 			default: {
 				return min;
 			}
-			case 1073741824: {
+			case View.MeasureSpec.EXACTLY: {
 				return size;
 			}
 		}
@@ -356,9 +357,9 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 			this.mediaPlayer.reset();
 			this.mediaPlayer.release();
 			this.mediaPlayer = null;
-			this.currentState = 0;
+			this.currentState = STATE_IDLE;
 			if (b) {
-				this.targetState = 0;
+				this.targetState = STATE_IDLE;
 			}
 		}
 	}
@@ -367,10 +368,11 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 	public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
 		// Back, volume up and down, menu, call and end call are never handled here and always
 		// reach super.
-		final boolean b = n != 4 && n != 24 && n != 25 && n != 82 && n != 5 && n != 6;
+		final boolean b = n != KeyEvent.KEYCODE_BACK && n != KeyEvent.KEYCODE_VOLUME_UP && n != KeyEvent.KEYCODE_VOLUME_DOWN
+				&& n != KeyEvent.KEYCODE_MENU && n != KeyEvent.KEYCODE_CALL && n != KeyEvent.KEYCODE_ENDCALL;
 		if (this.isInPlaybackState() && b && this.mediaController != null) {
 			// Headset hook and media play/pause toggle playback and consume the key.
-			if (n == 79 || n == 85) {
+			if (n == KeyEvent.KEYCODE_HEADSETHOOK || n == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
 				if (this.mediaPlayer.isPlaying()) {
 					this.pause();
 					this.mediaController.show();
@@ -380,7 +382,7 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 				this.mediaController.hide();
 				return true;
 			}
-			else if (n == 86 && this.mediaPlayer.isPlaying()) {
+			else if (n == KeyEvent.KEYCODE_MEDIA_STOP && this.mediaPlayer.isPlaying()) {
 				this.pause();
 				this.mediaController.show();
 			}
@@ -399,7 +401,7 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 		final int mode2 = View.MeasureSpec.getMode(n2);
 		// Only when both specs are EXACTLY is the given size used; otherwise default SurfaceView
 		// sizing applies and the video size plays no part.
-		if (mode == 1073741824 && mode2 == 1073741824) {
+		if (mode == View.MeasureSpec.EXACTLY && mode2 == View.MeasureSpec.EXACTLY) {
 			this.setMeasuredDimension(size, size2);
 			return;
 		}
@@ -427,10 +429,10 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 	public void pause() {
 		if (this.isInPlaybackState() && this.mediaPlayer.isPlaying()) {
 			this.mediaPlayer.pause();
-			this.currentState = 4;
+			this.currentState = STATE_PAUSED;
 		}
 		// The target is recorded even when not yet playing, so the request is kept.
-		this.targetState = 4;
+		this.targetState = STATE_PAUSED;
 	}
 
 	@Override
@@ -480,21 +482,21 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 		// playing.
 		if (!this.startLocked && !this.startBlocked && this.isInPlaybackState()) {
 			this.mediaPlayer.start();
-			this.currentState = 3;
+			this.currentState = STATE_PLAYING;
 		}
-		this.targetState = 3;
+		this.targetState = STATE_PLAYING;
 	}
 
 	public final void stopPlayback() {
 		if (this.mediaPlayer != null) {
 			// Unlike releasePlayer, this calls stop() instead of reset(), clears both states and
-			// hides the view (4 is INVISIBLE).
+			// hides the view.
 			this.mediaPlayer.stop();
 			this.mediaPlayer.release();
 			this.mediaPlayer = null;
-			this.currentState = 0;
-			this.targetState = 0;
-			this.setVisibility(4);
+			this.currentState = STATE_IDLE;
+			this.targetState = STATE_IDLE;
+			this.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -13,8 +13,8 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 	@Override
 	public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 		Log.d(view.TAG, "Error: " + what + "," + extra);
-		view.currentState = -1;
-		view.targetState = -1;
+		view.currentState = DBVideoView.STATE_ERROR;
+		view.targetState = DBVideoView.STATE_ERROR;
 		if (view.mOnErrorListener != null) {
 			view.mOnErrorListener.onError(mediaPlayer, what, extra);
 		}

@@ -11,7 +11,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {
-		view.currentState = 2;
+		view.currentState = DBVideoView.STATE_PREPARED;
 		view.canPauseFlag = true;
 		view.canSeekBackwardFlag = true;
 		view.canSeekForwardFlag = true;
@@ -23,7 +23,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 		if (view.seekPosition != 0) {
 			view.seekTo(view.seekPosition);
 		}
-		if (view.targetState == 3) {
+		if (view.targetState == DBVideoView.STATE_PLAYING) {
 			view.start();
 		}
 	}
