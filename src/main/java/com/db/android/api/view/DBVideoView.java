@@ -52,8 +52,8 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 	SurfaceHolder surfaceHolder;
 	private MediaPlayer.OnBufferingUpdateListener bufferingListener = new BufferingListener(this);
 	private SurfaceHolder.Callback surfaceCallback = new SurfaceCallback(this);
-	int surfaceX;
-	int surfaceY;
+	int surfaceWidth;
+	int surfaceHeight;
 	int targetState;
 	int bufferPercentage;
 	private boolean reservedFlag;
@@ -78,14 +78,14 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 		this.initVideoView();
 	}
 
-	public DBVideoView(final Context context, final AttributeSet set) {
-		this(context, set, 0);
+	public DBVideoView(final Context context, final AttributeSet attrs) {
+		this(context, attrs, 0);
 		this.mContext = context;
 		this.initVideoView();
 	}
 
-	public DBVideoView(final Context context, final AttributeSet set, final int n) {
-		super(context, set, n);
+	public DBVideoView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 		this.TAG = "VideoView";
 		this.currentState = STATE_IDLE;
 		this.targetState = STATE_IDLE;
@@ -246,15 +246,15 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 		this.startBlocked = startBlocked;
 	}
 
-	private static int resolveAdjustedSize(int min, final int n) {
-		final int mode = View.MeasureSpec.getMode(n);
-		final int size = View.MeasureSpec.getSize(n);
+	private static int resolveAdjustedSize(int desiredSize, final int measureSpec) {
+		final int mode = View.MeasureSpec.getMode(measureSpec);
+		final int size = View.MeasureSpec.getSize(measureSpec);
 		switch (mode) {
 			case View.MeasureSpec.AT_MOST: {
-				min = Math.min(min, size);
+				desiredSize = Math.min(desiredSize, size);
 			}
 			default: {
-				return min;
+				return desiredSize;
 			}
 			case View.MeasureSpec.EXACTLY: {
 				return size;
@@ -349,30 +349,31 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 	}
 
 	/**
-	 * reset() runs before release(); b also clears targetState, while false keeps the pending play
-	 * or pause intent.
+	 * reset() runs before release(); clearTargetState also clears targetState, while false keeps the
+	 * pending play or pause intent.
 	 */
-	public final void releasePlayer(final boolean b) {
+	public final void releasePlayer(final boolean clearTargetState) {
 		if (this.mediaPlayer != null) {
 			this.mediaPlayer.reset();
 			this.mediaPlayer.release();
 			this.mediaPlayer = null;
 			this.currentState = STATE_IDLE;
-			if (b) {
+			if (clearTargetState) {
 				this.targetState = STATE_IDLE;
 			}
 		}
 	}
 
 	@Override
-	public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+	public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
 		// Back, volume up and down, menu, call and end call are never handled here and always
 		// reach super.
-		final boolean b = n != KeyEvent.KEYCODE_BACK && n != KeyEvent.KEYCODE_VOLUME_UP && n != KeyEvent.KEYCODE_VOLUME_DOWN
-				&& n != KeyEvent.KEYCODE_MENU && n != KeyEvent.KEYCODE_CALL && n != KeyEvent.KEYCODE_ENDCALL;
-		if (this.isInPlaybackState() && b && this.mediaController != null) {
+		final boolean isKeyCodeSupported = keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_VOLUME_UP
+				&& keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_MENU
+				&& keyCode != KeyEvent.KEYCODE_CALL && keyCode != KeyEvent.KEYCODE_ENDCALL;
+		if (this.isInPlaybackState() && isKeyCodeSupported && this.mediaController != null) {
 			// Headset hook and media play/pause toggle playback and consume the key.
-			if (n == KeyEvent.KEYCODE_HEADSETHOOK || n == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+			if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
 				if (this.mediaPlayer.isPlaying()) {
 					this.pause();
 					this.mediaController.show();
@@ -382,7 +383,7 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 				this.mediaController.hide();
 				return true;
 			}
-			else if (n == KeyEvent.KEYCODE_MEDIA_STOP && this.mediaPlayer.isPlaying()) {
+			else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP && this.mediaPlayer.isPlaying()) {
 				this.pause();
 				this.mediaController.show();
 			}
@@ -390,22 +391,22 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 				this.toggleMediaControls();
 			}
 		}
-		return super.onKeyDown(n, keyEvent);
+		return super.onKeyDown(keyCode, keyEvent);
 	}
 
 	@Override
-	protected void onMeasure(final int n, final int n2) {
-		final int size = View.MeasureSpec.getSize(n);
-		final int mode = View.MeasureSpec.getMode(n);
-		final int size2 = View.MeasureSpec.getSize(n2);
-		final int mode2 = View.MeasureSpec.getMode(n2);
+	protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+		final int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+		final int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+		final int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
+		final int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
 		// Only when both specs are EXACTLY is the given size used; otherwise default SurfaceView
 		// sizing applies and the video size plays no part.
-		if (mode == View.MeasureSpec.EXACTLY && mode2 == View.MeasureSpec.EXACTLY) {
-			this.setMeasuredDimension(size, size2);
+		if (widthMode == View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY) {
+			this.setMeasuredDimension(widthSize, heightSize);
 			return;
 		}
-		super.onMeasure(n, n2);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
@@ -436,21 +437,21 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 	}
 
 	@Override
-	public void seekTo(final int seekPosition) {
-		int n = seekPosition;
+	public void seekTo(final int msec) {
+		int position = msec;
 		// Any position below 1000 ms is clamped to 1000, including negatives.
-		if (seekPosition < 1000) {
-			n = 1000;
+		if (msec < 1000) {
+			position = 1000;
 		}
 		if (this.isInPlaybackState()) {
-			this.mediaPlayer.seekTo(n);
+			this.mediaPlayer.seekTo(position);
 			this.seekPosition = 0;
 			this.resumePosition = 0;
 			return;
 		}
 		// Outside playback the clamped position is only stored in seekPosition; the player is not
 		// touched.
-		this.seekPosition = n;
+		this.seekPosition = position;
 		this.resumePosition = 0;
 	}
 
@@ -466,10 +467,10 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 		this.mOnPreparedListener = mOnPreparedListener;
 	}
 
-	public final void setVideoPath(final String s) {
-		final Uri parse = Uri.parse(s);
-		Log.w(this.TAG, "URI : " + parse);
-		this.videoUri = parse;
+	public final void setVideoPath(final String path) {
+		final Uri uri = Uri.parse(path);
+		Log.w(this.TAG, "URI : " + uri);
+		this.videoUri = uri;
 		this.seekPosition = 0;
 		this.openVideo();
 		this.requestLayout();

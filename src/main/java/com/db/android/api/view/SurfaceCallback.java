@@ -17,8 +17,8 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		view.surfaceX = width;
-		view.surfaceY = height;
+		view.surfaceWidth = width;
+		view.surfaceHeight = height;
 	}
 
 	@Override
