@@ -82,10 +82,10 @@ public class AccountLoginActivity extends BaseActivity {
 	}
 
 	public void onRegisterClick(View view) {
-		this.startPage(this, AccountRegisterActivity.class, false);
+		startPage(this, AccountRegisterActivity.class, false);
 	}
 
 	public void onPhoneLoginClick(View view) {
-		this.startPage(this, PhoneLoginActivity.class, false);
+		startPage(this, PhoneLoginActivity.class, false);
 	}
 }

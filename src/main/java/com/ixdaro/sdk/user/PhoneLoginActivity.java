@@ -91,10 +91,10 @@ public class PhoneLoginActivity extends BaseActivity {
 	}
 
 	public void onAccountLoginClick(View view) {
-		this.startPage(this, AccountLoginActivity.class, false);
+		startPage(this, AccountLoginActivity.class, false);
 	}
 
 	public void onRegisterClick(View view) {
-		this.startPage(this, AccountRegisterActivity.class, false);
+		startPage(this, AccountRegisterActivity.class, false);
 	}
 }

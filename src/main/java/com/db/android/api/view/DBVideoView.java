@@ -150,7 +150,7 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 				this.attachMediaController();
 			}
 			catch (IOException ex) {
-				Log.w(this.TAG, "Unable to open content: " + this.videoUri, (Throwable)ex);
+				Log.w(this.TAG, "Unable to open content: " + this.videoUri, ex);
 				this.currentState = STATE_ERROR;
 				this.targetState = STATE_ERROR;
 				// Open failures go through the same error listener as playback errors, with
@@ -158,7 +158,7 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
 				this.errorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			}
 			catch (IllegalArgumentException ex2) {
-				Log.w(this.TAG, "Unable to open content: " + this.videoUri, (Throwable)ex2);
+				Log.w(this.TAG, "Unable to open content: " + this.videoUri, ex2);
 				this.currentState = STATE_ERROR;
 				this.targetState = STATE_ERROR;
 				this.errorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
